@@ -1,0 +1,5 @@
+package rentebex.ipk.ad;
+
+public interface AdRewarCannelListener {
+	void onCannelRewar();
+}

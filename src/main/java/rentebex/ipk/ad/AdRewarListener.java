@@ -1,0 +1,6 @@
+package rentebex.ipk.ad;
+
+public interface AdRewarListener {
+	void onRewar();
+	void onError();
+}

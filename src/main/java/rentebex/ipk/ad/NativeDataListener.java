@@ -1,0 +1,5 @@
+package rentebex.ipk.ad;
+
+public interface NativeDataListener {
+	void onNativeData(ADNativeData data);
+}

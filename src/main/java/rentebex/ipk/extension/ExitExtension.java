@@ -1,0 +1,5 @@
+package rentebex.ipk.extension;
+
+public interface ExitExtension {
+	Boolean exit();
+}

@@ -1,0 +1,7 @@
+package rentebex.ipk.extension;
+
+public class ExtensionClassMapHandler {
+	public static String[] getExtendsFullClassNames() {
+		return new String[] { "com.ipeaksoft.extend.umeng.UMengShare" };
+	}
+}

@@ -1,0 +1,4 @@
+package rentebex.ipk.share;
+
+public interface ShareCallBack {
+}

@@ -1,0 +1,6 @@
+package rentebex.ipk.userdata;
+
+public interface LoginDataEvent {
+	void onLogin();
+	void onError();
+}

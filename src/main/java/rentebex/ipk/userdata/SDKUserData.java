@@ -1,0 +1,13 @@
+package rentebex.ipk.userdata;
+
+public class SDKUserData {
+	public static LoginDataEvent liener;
+	public static UserData userData;
+
+	public static class UserData {
+		public String openid;
+		public String nickName;
+		public String avatar;
+		public String sex;
+	}
+}
