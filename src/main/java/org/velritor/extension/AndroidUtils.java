@@ -31,7 +31,7 @@ public class AndroidUtils
 		path=path.replace("file://android_assets/", "");						
 		AssetManager assetManager = RUtils.getContext().getAssets();
 		
-		String dir = path.substring(0, path.lastIndexOf("/"));
+		String dir = path.substring(0, Math.max(0, path.lastIndexOf("/")));
 		
 		String fileName = path.replace(dir+"/", "");   
 

@@ -33,10 +33,9 @@ public class AppStoreUtils {
 	public void init(Context pContext) {
 		channel = RUtils.getMetaDataKey(pContext, "KENG_CHANNEL");
 		mContext = pContext;
-		try {
-			// 获取资源文件
-			InputStream is = pContext.getResources().getAssets()
-					.open("appstore_pkgname.json");
+		// 获取资源文件
+		try (InputStream is = pContext.getResources().getAssets()
+				.open("appstore_pkgname.json")) {
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
 			String json = new String(buffer, "GB2312");
@@ -133,7 +132,7 @@ public class AppStoreUtils {
 
 	public void downloadApp(String pkg, String url) {
 		if (_data == null) {
-			return;
+			_data = new JSONArray();
 		}
 		String appStorePkg = null;
 		for (int i = 0, size = _data.length(); i < size; i++) {

@@ -76,5 +76,6 @@ public class CoreTest extends SdkTest {
 		assertEquals(0, AndroidUtils.exists(file.getPath()));
 		assertEquals(1, AndroidUtils.exists("file://android_assets/data/level1.txt"));
 		assertEquals(0, AndroidUtils.exists("file://android_assets/data/level9.txt"));
+		assertEquals(1, AndroidUtils.exists("file://android_assets/appstore_pkgname.json"));
 	}
 }
