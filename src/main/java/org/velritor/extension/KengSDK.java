@@ -137,7 +137,7 @@ public class KengSDK extends Extension
 					}
 
 					@Override
-					public void onError(String meg) {					
+					public void onError(String msg) {					
 						mainActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -149,7 +149,7 @@ public class KengSDK extends Extension
 					}
 
 					@Override
-					public void onDataResuest() {
+					public void onDataRequest() {
 						
 						
 					}
@@ -234,7 +234,7 @@ public class KengSDK extends Extension
 				
 				// This assigns a static field, so calling init again replaces the previous login
 				// listener.
-				SDKUserData.liener = new LoginDataEvent(){
+				SDKUserData.listener = new LoginDataEvent(){
 
 					@Override
 					public void onLogin() {
@@ -305,7 +305,7 @@ public class KengSDK extends Extension
 	//判断是否有分享插件
 	public static int isCanShare(){
 		// Sharing is detected by whether the named extension service is registered.
-		return ExtensionHandler.getExtensionSerice("com.ipeaksoft.extend.umeng.UMengShare")!=null?1:0;
+		return ExtensionHandler.getExtensionService("com.ipeaksoft.extend.umeng.UMengShare")!=null?1:0;
 	}		
 	
 	public static void openMoreGameToAppStore(){		

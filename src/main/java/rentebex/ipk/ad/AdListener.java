@@ -6,6 +6,6 @@ public interface AdListener {
 	void onShow();
 	void onDownload();
 	void onDismissed();
-	void onError(String meg);
-	void onDataResuest();
+	void onError(String msg);
+	void onDataRequest();
 }

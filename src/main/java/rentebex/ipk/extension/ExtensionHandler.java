@@ -28,7 +28,7 @@ public class ExtensionHandler {
 		String[] pExtend = ExtensionClassMapHandler.getExtendsFullClassNames();
 		for (int i = 0; i < pExtend.length; i++) {
 			String pClassName = pExtend[i];
-			SdkExtension pSdk = newPayInstance(context, pClassName);
+			SdkExtension pSdk = newExtensionInstance(context, pClassName);
 			if (pSdk != null) {
 				_list.put(pClassName, pSdk);
 			}
@@ -63,7 +63,7 @@ public class ExtensionHandler {
 	 *            扩展类完整类名
 	 * @return SdkExtension 扩展类
 	 */
-	private static SdkExtension newPayInstance(Context context,
+	private static SdkExtension newExtensionInstance(Context context,
 			String fullClassName) {
 		SdkExtension extend = null;
 		if (fullClassName == null) {
@@ -126,7 +126,7 @@ public class ExtensionHandler {
 	 * 
 	 * @return SdkExtension
 	 */
-	public static SdkExtension getExtensionSerice(String className) {
+	public static SdkExtension getExtensionService(String className) {
 		return _list == null ? null : _list.get(className);
 	}
 
@@ -198,12 +198,12 @@ public class ExtensionHandler {
 	 * 
 	 * @param className
 	 * @param func
-	 * @param ret
+	 * @param args
 	 */
-	public static void extension(String className, String func, String... ret) {
-		SdkExtension pSdk = getExtensionSerice(className);
+	public static void extension(String className, String func, String... args) {
+		SdkExtension pSdk = getExtensionService(className);
 		if (pSdk != null) {
-			pSdk.userAction(className, func, ret);
+			pSdk.userAction(className, func, args);
 		} else {
 			Log.e("KengSDK", "抱歉，扩展功能：" + className + "不可用");
 		}

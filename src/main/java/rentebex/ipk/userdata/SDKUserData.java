@@ -1,7 +1,7 @@
 package rentebex.ipk.userdata;
 
 public class SDKUserData {
-	public static LoginDataEvent liener;
+	public static LoginDataEvent listener;
 	public static UserData userData;
 
 	public static class UserData {

@@ -51,7 +51,7 @@ public class PayTaskHandler {
 		}
 		String[] user = ChannelService.signIn();
 		if (user == null) {
-			SDKUserData.liener.onError();
+			SDKUserData.listener.onError();
 			return true;
 		}
 		SDKUserData.UserData data = new SDKUserData.UserData();
@@ -60,7 +60,7 @@ public class PayTaskHandler {
 		data.avatar = user[2];
 		data.sex = user[3];
 		SDKUserData.userData = data;
-		SDKUserData.liener.onLogin();
+		SDKUserData.listener.onLogin();
 		return true;
 	}
 }
