@@ -348,18 +348,15 @@ public class KengSDK extends Extension
 	 * same pattern.
 	 */
 	public static int isOpen(String adPos){
-		Boolean ret = AdPosHandler.isOpen(adPos);			
-		return ret?1:0;		
+		return AdPosHandler.isOpen(adPos)?1:0;
 	}
 			
 	public static int cheakApp(String pkg){
-		Boolean ret = GameTaskHandler.getInstance().cheakApp(pkg);
-		return ret?1:0;			
+		return GameTaskHandler.getInstance().cheakApp(pkg)?1:0;
 	}
 	
 	public static int startApp(String pkg){
-		Boolean ret = GameTaskHandler.getInstance().startApp(pkg);
-		return ret?1:0;		
+		return GameTaskHandler.getInstance().startApp(pkg)?1:0;
 	}
 	
 	public static void downloadApp(String pkg,String url){
@@ -368,23 +365,19 @@ public class KengSDK extends Extension
 	
 	public static void setVideoWindowEnble(String isOpen){	
 		// Only the exact text "true" enables the window; null or any other value disables it.
-		Boolean tem = "true".equals(isOpen)?true:false;		
-		AdTaskHandler.getInstance().setVideoWindowEnble(tem);
+		AdTaskHandler.getInstance().setVideoWindowEnble("true".equals(isOpen));
 	}
 	
 	public static int isReviewing(){		
-		Boolean tem = OnlineTaskHandler.isReview();
-		return tem?1:0;
+		return OnlineTaskHandler.isReview()?1:0;
 	}
 	
 	public static int isVideoReady(){
-		Boolean tem=VideoAdManager.getInstance().isCanPlay();		
-		return tem?1:0;
+		return VideoAdManager.getInstance().isCanPlay()?1:0;
 	}
 		
 	public static int isNotch(){
-		Boolean tem = AndroidNotchUtils.isNotch();
-		return tem?1:0;
+		return AndroidNotchUtils.isNotch()?1:0;
 	}
 	
 	public static void exchange(final String cdkey){		

@@ -78,16 +78,12 @@ public class ExtensionHandler {
 				Log.w("KengSDK", "无法启动扩展：" + fullClassName);
 			} catch (InstantiationException e) {
 				e.printStackTrace();
-				e.getStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
-				e.getStackTrace();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-				e.getStackTrace();
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
-				e.getStackTrace();
 			}
 		}
 		return extend;
