@@ -89,7 +89,7 @@ public class AdTaskHandler {
 		closeBannerAd();
 		Activity activity = (Activity) RUtils.getContext();
 		_banner = AdNetwork.banner(activity);
-		activity.addContentView(_banner, new FrameLayout.LayoutParams(-1, -2));
+		activity.addContentView(_banner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		setBannerAdGravity(_gravity, _pointy);
 		_adListener.onShow();
 	}
